@@ -1,0 +1,10 @@
+package com.amazon.alexa.externalmediaplayeragent;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.amazon.alexa.externalmediaplayeragent";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "foregroundEnabled";
+    public static final int VERSION_CODE = -1;
+    public static final String VERSION_NAME = "";
+}

@@ -1,0 +1,56 @@
+package com.amazon.alexa.externalmediaplayeragent.directives.handlers.playlistcontroller;
+
+import com.amazon.alexa.externalmediaplayeragent.metrics.MetricsManager;
+import com.amazon.alexa.externalmediaplayeragent.players.PlayerRegistry;
+import com.amazon.alexa.externalmediaplayeragent.utils.DirectiveMetaFactory;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Builds EnableRepeatHandler for Dagger, taking each of the three constructor dependencies from
+ * its own provider.
+ */
+public final class EnableRepeatHandler_Factory implements Factory<EnableRepeatHandler> {
+  private final MembersInjector<EnableRepeatHandler> enableRepeatHandlerMembersInjector;
+
+  private final Provider<PlayerRegistry> playerRegistryProvider;
+
+  private final Provider<DirectiveMetaFactory> directiveMetaFactoryProvider;
+
+  private final Provider<MetricsManager> metricsManagerProvider;
+
+  public EnableRepeatHandler_Factory(
+      MembersInjector<EnableRepeatHandler> enableRepeatHandlerMembersInjector,
+      Provider<PlayerRegistry> playerRegistryProvider,
+      Provider<DirectiveMetaFactory> directiveMetaFactoryProvider,
+      Provider<MetricsManager> metricsManagerProvider) {
+    this.enableRepeatHandlerMembersInjector = enableRepeatHandlerMembersInjector;
+    this.playerRegistryProvider = playerRegistryProvider;
+    this.directiveMetaFactoryProvider = directiveMetaFactoryProvider;
+    this.metricsManagerProvider = metricsManagerProvider;
+  }
+
+  @Override
+  public EnableRepeatHandler get() {
+    // Every call asks each provider again and constructs a new handler, since nothing is cached
+    // here. Member injection runs only after the constructor has finished, on the completed
+    // instance.
+    return MembersInjectors.injectMembers(enableRepeatHandlerMembersInjector, new EnableRepeatHandler(playerRegistryProvider.get(), directiveMetaFactoryProvider.get(), metricsManagerProvider.get()));
+  }
+
+  /**
+   * Static entry point that does the same as the constructor but returns the Factory interface
+   * type.
+   */
+  public static Factory<EnableRepeatHandler> create(
+      MembersInjector<EnableRepeatHandler> enableRepeatHandlerMembersInjector,
+      Provider<PlayerRegistry> playerRegistryProvider,
+      Provider<DirectiveMetaFactory> directiveMetaFactoryProvider,
+      Provider<MetricsManager> metricsManagerProvider) {
+    return new EnableRepeatHandler_Factory(enableRepeatHandlerMembersInjector, playerRegistryProvider, directiveMetaFactoryProvider, metricsManagerProvider);
+  }
+}

@@ -1,0 +1,6 @@
+package com.amazon.alexa.externalmediaplayeragent.receivers;
+
+/**
+ * Adds no behaviour; it only gives the agent service another receiver class.
+ */
+public class ServiceProviderBroadcastReceiver extends AgentServiceProxyingBroadcastReceiver {}
