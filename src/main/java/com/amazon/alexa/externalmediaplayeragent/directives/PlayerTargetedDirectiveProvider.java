@@ -9,6 +9,7 @@ import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
+import lombok.experimental.Accessors;
 import lombok.experimental.FieldDefaults;
 
 /**
@@ -18,6 +19,7 @@ import lombok.experimental.FieldDefaults;
 @EqualsAndHashCode
 @FieldDefaults(makeFinal = true, level = AccessLevel.PRIVATE)
 @Getter
+@Accessors(fluent = true)
 @RequiredArgsConstructor
 public abstract class PlayerTargetedDirectiveProvider implements DirectiveProvider, PlayerTargeted {
     @Nonnull

@@ -143,7 +143,7 @@ public class PlayerStorage implements PlayerStateChangeListener {
             // database.
             PlayerStorage.this.playerDatabase.set(playerDatabase);
 
-            final List<PlayerBuilder> builders = playerDatabase.dao().players();
+            final List<? extends PlayerBuilder> builders = playerDatabase.dao().players();
             for (PlayerBuilder playerBuilder : builders) {
                 final Player player =
                         playerBuilder.build(this.playerFactory, validationMethodFactory);
@@ -156,7 +156,7 @@ public class PlayerStorage implements PlayerStateChangeListener {
                 }
             }
 
-            final List<UnauthorizedPlayerBuilder> unauthorizedPlayerBuilders =
+            final List<? extends UnauthorizedPlayerBuilder> unauthorizedPlayerBuilders =
                     playerDatabase.dao().unauthorizedPlayers();
             for (UnauthorizedPlayerBuilder unauthorizedPlayerBuilder : unauthorizedPlayerBuilders) {
                 final UnauthorizedPlayer unauthorizedPlayer =

@@ -137,7 +137,7 @@ public class ExternalMediaPlayerPlayHandler extends PlayerTargetedDirectiveHandl
             final LazyControl lazyControl =
                 transportControlFactory.lazy(LAZY_CONTROL_TIMEOUT_SECONDS, TimeUnit.SECONDS);
             final LaunchSessionActivityCallback callback = new LaunchSessionActivityCallback(directive, lazyControl, player.playerId(), sessionId);
-            final LaunchSessionActivityControl launchSessionActivityControl = transportControlFactory.launchSessionActivity(context, callback);
+            final TransportControl launchSessionActivityControl = transportControlFactory.launchSessionActivity(context, callback);
 
             player.enqueueTransportControl(launchSessionActivityControl);
             player.enqueueTransportControl(lazyControl);

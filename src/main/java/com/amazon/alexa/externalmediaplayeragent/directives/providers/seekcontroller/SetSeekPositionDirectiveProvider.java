@@ -8,11 +8,13 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Getter;
+import lombok.experimental.Accessors;
 
 /**
  * Lombok generates a getter for positionMilliseconds.
  */
 @Getter
+@Accessors(fluent = true)
 public class SetSeekPositionDirectiveProvider extends PlayerTargetedDirectiveProvider {
   public static final String NAME = "SetSeekPosition";
   public static final String NAMESPACE = "Alexa.SeekController";
