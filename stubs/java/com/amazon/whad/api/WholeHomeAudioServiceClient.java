@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Client of the whole-home-audio service.
@@ -20,8 +21,9 @@ import java.util.Map;
  * This stand-in plays the service in process. The service announces its clusters with the
  * {@code com.amazon.whad.CLUSTERS_CHANGED} broadcast, whose {@code com.amazon.whad.CLUSTER_DATA_EXTRA}
  * holds a {@link ClusterData} array; once initialized, the client listens for that broadcast and
- * keeps the latest array, which is what {@link #getClusterData(ClusterDataCallback)} answers
- * (an empty array until one arrives). Device component state sent to the service is recorded per
+ * keeps the latest array for the device (the application), which is what
+ * {@link #getClusterData(ClusterDataCallback)} answers once connected, also to a client made after
+ * the caller restarted (an empty array before that). Device component state sent to the service is recorded per
  * cluster, interface and name, and printed as one line starting with
  * {@code [WholeHomeAudioServiceClient]}. Connection and cluster-data callbacks are delivered on the
  * main looper, as a bound service's would be.
@@ -41,12 +43,13 @@ public class WholeHomeAudioServiceClient {
         void onServiceDisconnected();
     }
 
+    /** The service's latest clusters, per device: the application context they were announced to. */
+    private static final Map<Context, ClusterData[]> DEVICE_CLUSTERS = new WeakHashMap<>();
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Latest device component state, keyed by "clusterId/interface/name". */
     private final Map<String, String> deviceComponentStates = new HashMap<>();
-
-    private ClusterData[] clusters = new ClusterData[0];
 
     private Context context;
     private BroadcastReceiver clustersChangedReceiver;
@@ -97,8 +100,10 @@ public class WholeHomeAudioServiceClient {
      */
     public void getClusterData(final ClusterDataCallback callback) {
         final ClusterData[] answer;
-        synchronized (this) {
-            answer = Arrays.copyOf(clusters, clusters.length);
+        final Context device = connectedContext();
+        synchronized (DEVICE_CLUSTERS) {
+            final ClusterData[] held = device != null ? DEVICE_CLUSTERS.get(device) : null;
+            answer = held != null ? held.clone() : new ClusterData[0];
         }
         System.out.println(TAG + "getClusterData: answering " + Arrays.toString(answer));
         mainHandler.post(new Runnable() {
@@ -142,12 +147,17 @@ public class WholeHomeAudioServiceClient {
         System.out.println(TAG + "destroy: disconnected");
     }
 
+    private synchronized Context connectedContext() {
+        return context;
+    }
+
     private void onClustersChanged(Intent intent) {
         Parcelable[] extra = intent.getParcelableArrayExtra(EXTRA_CLUSTER_DATA);
         ClusterData[] latest = extra != null
                 ? Arrays.copyOf(extra, extra.length, ClusterData[].class) : new ClusterData[0];
-        synchronized (this) {
-            clusters = latest;
+        final Context device = connectedContext();
+        synchronized (DEVICE_CLUSTERS) {
+            DEVICE_CLUSTERS.put(device, latest);
         }
         System.out.println(TAG + "clusters changed: " + Arrays.toString(latest));
     }
