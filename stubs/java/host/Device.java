@@ -7,6 +7,7 @@ import amazon.speech.simclient.directive.Directive;
 import amazon.speech.simclient.directive.DirectiveIntent;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -27,14 +28,19 @@ import android.os.Looper;
 import android.service.media.MediaBrowserService;
 
 import com.amazon.alexa.externalmediaplayeragent.ExternalMediaPlayerAgentService;
+import com.amazon.fireos.runtimepersistent.RuntimePersistentManager;
 import com.example.player.PlayerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,6 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 /**
  * The host's part, for the start and the tests: creates, restarts and destroys the agent service,
@@ -65,11 +72,17 @@ public final class Device {
     /** Quiet rounds settle() waits for: threads outside the loopers run in real time. */
     private static final int QUIET_ROUNDS = 3;
     private static final long QUIET_ROUND_MS = 20;
+    /** The platform's runtime-persistence service, a system service of the device. */
+    private static final String RUNTIME_PERSISTENT_SERVICE = "runtimepersistentservice";
+    /** The longest wall-clock interval the agent measures is 5 s: a wait moves the wall clock at most this far. */
+    private static final long WALL_CLOCK_WAIT_MS = 5100;
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<PlayerService>> players = new HashMap<>();
     private ServiceController<ExternalMediaPlayerAgentService> service;
     private int startId;
+    /** The service's start type and foreground, as printed after its last start command. */
+    private String serviceMode;
     private Resources playerResources;
 
     public Device() {
@@ -78,6 +91,8 @@ public final class Device {
         for (ShadowApplication.Wrapper wrapper : shadowOf(application).getRegisteredReceivers()) {
             application.unregisterReceiver(wrapper.getBroadcastReceiver());
         }
+        Shadow.<ShadowContextImpl>extract(application.getBaseContext())
+                .setSystemService(RUNTIME_PERSISTENT_SERVICE, new RuntimePersistentManager());
     }
 
     /** Creates the agent service, as Android does on its first start. */
@@ -89,6 +104,7 @@ public final class Device {
     private void build() {
         service = Robolectric.buildService(ExternalMediaPlayerAgentService.class).create();
         startId = 0;
+        serviceMode = null;
     }
 
     public void destroy() {
@@ -97,6 +113,11 @@ public final class Device {
             service = null;
         }
         settle();
+    }
+
+    /** The agent service while it runs, or null. */
+    public ExternalMediaPlayerAgentService service() {
+        return service == null ? null : service.get();
     }
 
     /** The service is destroyed and created again on the same device. */
@@ -175,7 +196,21 @@ public final class Device {
             player = Robolectric.buildService(PlayerService.class, bind).create();
             players.put(packageName, player);
         }
+        ReflectionHelpers.<List<ComponentName>>callInstanceMethod(
+                shadowOf(ShadowInstrumentation.getInstrumentation()), "getUnbindableComponents").removeIf(component::equals);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, component, player.get().onBind(bind));
+    }
+
+    /** The installed player becomes whole-home-audio capable, playing on the device {@code deviceName}. */
+    public void wholeHomeAudio(String packageName, String deviceName) {
+        players.get(packageName).get().wholeHomeAudio(deviceName);
+        settle();
+    }
+
+    /** The installed player does something by itself ({@code action}), e.g. sends a session event. */
+    public void player(String packageName, Consumer<PlayerService> action) {
+        action.accept(players.get(packageName).get());
+        settle();
     }
 
     /** Removes the package: it is no longer found and its player stops. No broadcast is sent. */
@@ -195,6 +230,8 @@ public final class Device {
         }
         for (ServiceInfo serviceInfo : installed.services == null ? new ServiceInfo[0] : installed.services) {
             shadowOf(application.getPackageManager()).removeService(new ComponentName(packageName, serviceInfo.name));
+            // A service that is gone can no longer be bound.
+            shadowOf(application).declareComponentUnbindable(new ComponentName(packageName, serviceInfo.name));
         }
         shadowOf(application.getPackageManager()).removePackage(packageName);
         ShadowPackageManager.resources.remove(packageName);
@@ -202,12 +239,13 @@ public final class Device {
 
     /**
      * Time passes: the device's clock moves on (what falls due runs) and so does the wall clock,
-     * which Robolectric does not stand in for (the agent reads it for its re-report interval).
+     * which Robolectric does not stand in for (the agent reads it for its re-report and
+     * GetPlayerInfo intervals), by at most {@link #WALL_CLOCK_WAIT_MS}.
      */
     public void waitFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         try {
-            Thread.sleep(millis);
+            Thread.sleep(Math.min(millis, WALL_CLOCK_WAIT_MS));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -244,7 +282,8 @@ public final class Device {
     }
 
     /**
-     * Runs every looper and hands the service the starts asked for, until nothing is left and a few
+     * Runs every looper, hands the service the starts asked for and prints the activities started
+     * (e.g. a player's session activity), until nothing is left and a few
      * short real-time waits pass quietly (a player client waits for its controller on a plain
      * thread).
      */
@@ -264,7 +303,16 @@ public final class Device {
                 busy = true;
                 deliver(started);
             }
+            while ((started = shadowOf(application).getNextStartedActivity()) != null) {
+                busy = true;
+                System.out.println("[host] activity started: " + started);
+            }
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                System.out.println("[host] the service stopped itself: destroyed");
+                destroy();
+                busy = true;
+            }
             if (busy) {
                 quiet = 0;
             } else {
@@ -291,7 +339,13 @@ public final class Device {
         if (service == null) {
             build();
         }
-        service.withIntent(started).startCommand(0, ++startId);
+        final int startType = service.get().onStartCommand(started, 0, ++startId);
+        final String mode = (startType == Service.START_STICKY ? "sticky" : "not sticky")
+                + (shadowOf(service.get()).isForegroundStopped() ? ", not in the foreground" : ", in the foreground");
+        if (!mode.equals(serviceMode)) {
+            serviceMode = mode;
+            System.out.println("[host] the service is " + mode);
+        }
     }
 
     private Resources playerResources() {

@@ -4,7 +4,10 @@ package host;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.amazon.whad.api.ClusterData;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -63,6 +66,15 @@ public class StartHost {
         } else if (step.has("install")) {
             device.install(step.get("install").asText(), step.path("service").asText(null),
                     step.path("spiVersion").asText(null), step.path("metadata").asText(null));
+            if (step.has("deviceName")) {
+                device.wholeHomeAudio(step.get("install").asText(), step.get("deviceName").asText());
+            }
+            if (step.has("actions")) {
+                final long actions = actions(step.get("actions"));
+                device.player(step.get("install").asText(), player -> player.advertise(actions));
+            }
+        } else if (step.has("player")) {
+            player(device, step.get("player").asText(), step);
         } else if (step.has("remove")) {
             device.remove(step.get("remove").asText());
         } else if (step.has("wait")) {
@@ -76,10 +88,42 @@ public class StartHost {
         }
     }
 
+    /** What the player does by itself: a session event, an error, a state, a track, a playback session or its extras. */
+    private void player(Device device, String packageName, JsonNode step) {
+        final Bundle extras = intent(null, step).getExtras();
+        if (step.has("sessionEvent")) {
+            device.player(packageName, player -> player.sendSessionEvent(step.get("sessionEvent").asText(), extras));
+        } else if (step.has("error")) {
+            device.player(packageName,
+                    player -> player.changeState(PlaybackStateCompat.STATE_ERROR, step.get("error").asInt()));
+        } else if (step.has("state")) {
+            device.player(packageName, player -> player.changeState(step.get("state").asInt(), 0));
+        } else if (step.has("track")) {
+            device.player(packageName, player -> player.changeTrack(step.get("track").asInt()));
+        } else if (step.has("playbackSessionId")) {
+            device.player(packageName, player -> player.playbackSessionId(step.get("playbackSessionId").asText()));
+        } else {
+            device.player(packageName, player -> player.setSessionExtras(extras));
+        }
+    }
+
     private static void print(List<String> rows) {
         for (String row : rows) {
             System.out.println("[host] < " + row);
         }
+    }
+
+    /** Action names (e.g. "PLAY" for {@link PlaybackStateCompat#ACTION_PLAY}) as their bits. */
+    private static long actions(JsonNode names) {
+        long actions = 0;
+        for (JsonNode name : names) {
+            try {
+                actions |= PlaybackStateCompat.class.getField("ACTION_" + name.asText()).getLong(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Unknown action: " + name, e);
+            }
+        }
+        return actions;
     }
 
     private Intent intent(String action, JsonNode step) {
@@ -99,10 +143,23 @@ public class StartHost {
                 intent.putExtra(extra.getKey(), value.longValue());
             } else if (value.has("component")) {
                 intent.putExtra(extra.getKey(), ComponentName.unflattenFromString(value.get("component").asText()));
+            } else if (value.has("clusters")) {
+                intent.putExtra(extra.getKey(), clusters(value.get("clusters")));
             } else {
                 intent.putExtra(extra.getKey(), value.asText());
             }
         }
         return intent;
+    }
+
+    private static ClusterData[] clusters(JsonNode clusters) {
+        final ClusterData[] array = new ClusterData[clusters.size()];
+        for (int i = 0; i < array.length; i++) {
+            final JsonNode cluster = clusters.get(i);
+            array[i] = new ClusterData(cluster.path("clusterId").asText(null), cluster.path("clusterName").asText(null),
+                    cluster.path("clusterType").asText(null), cluster.path("isAudioDistributionMaster").asBoolean(),
+                    cluster.path("isSpeakerForCluster").asBoolean());
+        }
+        return array;
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for a media player app on the device (another program): its media browser service and media session. */
 package com.example.player;
 
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * A small music player. Its media session accepts any client (onGetRoot gives a root), publishes
@@ -33,14 +36,24 @@ public class PlayerService extends MediaBrowserServiceCompat {
             | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID | PlaybackStateCompat.ACTION_SET_REPEAT_MODE
             | PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE | PlaybackStateCompat.ACTION_SET_RATING;
     private static final long SKIP_MS = 10000;
+    /** The session extras key of a whole-home-audio capable player. */
+    private static final String WHA_CAPABLE_KEY = "com.amazon.alexa.externalmediaplayer.whaCapable";
 
     private String name = "?";
+    /** The actions its playback state advertises. */
+    private long actions = ACTIONS;
     private MediaSessionCompat session;
     private int state = PlaybackStateCompat.STATE_STOPPED;
     private long position;
     private int track = 1;
     private String media = "track";
     private RatingCompat rating = RatingCompat.newUnratedRating(RatingCompat.RATING_THUMB_UP_DOWN);
+    /** The whole-home-audio device the player plays on, named in its playback state extras; null if none. */
+    private String deviceName;
+    /** The playback session its playback state extras name (a player of SPI 2 or later); null if none. */
+    private String playbackSessionId;
+    /** The error code its playback state gives in the error state. */
+    private int errorCode;
 
     @Override
     public void onCreate() {
@@ -58,6 +71,10 @@ public class PlayerService extends MediaBrowserServiceCompat {
     public IBinder onBind(Intent intent) {
         if (intent.getComponent() != null) {
             name = intent.getComponent().getPackageName();
+            // The player's now-playing screen, which a client may launch.
+            session.setSessionActivity(PendingIntent.getActivity(this, 0, new Intent(Intent.ACTION_MAIN)
+                    .setComponent(new ComponentName(name, "com.example.player.NowPlayingActivity")),
+                    PendingIntent.FLAG_IMMUTABLE));
         }
         return super.onBind(intent);
     }
@@ -79,14 +96,74 @@ public class PlayerService extends MediaBrowserServiceCompat {
         super.onDestroy();
     }
 
+    /** A build of the player that supports only {@code advertised} (PlaybackStateCompat ACTION_ bits). */
+    public void advertise(long advertised) {
+        actions = advertised;
+        publish();
+    }
+
+    /** Makes the player whole-home-audio capable (its session extras say so), playing on {@code device}. */
+    public void wholeHomeAudio(String device) {
+        deviceName = device;
+        final Bundle extras = new Bundle();
+        extras.putBoolean(WHA_CAPABLE_KEY, true);
+        session.setExtras(extras);
+        publish();
+    }
+
+    /** The player moves to {@code newState} by itself; in the error state it gives {@code newErrorCode}. */
+    public void changeState(int newState, int newErrorCode) {
+        print("state " + newState + (newState == PlaybackStateCompat.STATE_ERROR ? " error " + newErrorCode : ""));
+        state = newState;
+        errorCode = newErrorCode;
+        publish();
+    }
+
+    /** The player moves on to track {@code newTrack} by itself: it skips forwards or backwards to it, then goes on. */
+    public void changeTrack(int newTrack) {
+        print("track " + newTrack);
+        final int previousState = state;
+        state = newTrack > track ? PlaybackStateCompat.STATE_SKIPPING_TO_NEXT : PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS;
+        publish();
+        track = newTrack;
+        position = 0;
+        state = previousState;
+        publish();
+    }
+
+    /** The player's playback states name the playback session {@code id} from now on. */
+    public void playbackSessionId(String id) {
+        print("playbackSessionId " + id);
+        playbackSessionId = id;
+        publish();
+    }
+
+    /** The player sends the session event to its clients. */
+    public void sendSessionEvent(String event, Bundle extras) {
+        print("sessionEvent " + event);
+        session.sendSessionEvent(event, extras);
+    }
+
+    /** The player sets its session extras. */
+    public void setSessionExtras(Bundle extras) {
+        print("extras " + extras);
+        session.setExtras(extras);
+    }
+
     private void print(String line) {
         System.out.println("[Player " + name + "] " + line);
     }
 
     /** Publishes the player's state, track and modes on its session. */
     private void publish() {
+        final Bundle stateExtras = new Bundle();
+        stateExtras.putString("deviceName", deviceName);
+        stateExtras.putString("com.amazon.alexa.externalmediaplayer.playbackSessionId", playbackSessionId);
         session.setPlaybackState(new PlaybackStateCompat.Builder()
-                .setActions(ACTIONS)
+                .setExtras(deviceName == null && playbackSessionId == null ? null : stateExtras)
+                .setErrorMessage(state == PlaybackStateCompat.STATE_ERROR ? errorCode : 0,
+                        state == PlaybackStateCompat.STATE_ERROR ? "error " + errorCode : null)
+                .setActions(actions)
                 .setState(state, position, state == PlaybackStateCompat.STATE_PLAYING ? 1f : 0f)
                 .addCustomAction(new PlaybackStateCompat.CustomAction.Builder(
                         ACTION_LOGIN, "Log in", android.R.drawable.ic_lock_lock).build())
@@ -96,7 +173,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Track " + track)
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Stand-in artist")
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 180000)
-                .putRating(MediaMetadataCompat.METADATA_KEY_USER_RATING, rating)
+                .putRating(MediaMetadataCompat.METADATA_KEY_RATING, rating)
                 .build());
     }
 
@@ -122,7 +199,8 @@ public class PlayerService extends MediaBrowserServiceCompat {
         @Override
         public void onPlayFromUri(Uri uri, Bundle extras) {
             media = String.valueOf(uri);
-            obey("onPlayFromUri " + uri, PlaybackStateCompat.STATE_PLAYING, 0);
+            final String offset = uri.getQueryParameter("offsetInMilliseconds");
+            obey("onPlayFromUri " + uri, PlaybackStateCompat.STATE_PLAYING, offset == null ? 0 : Long.parseLong(offset));
         }
 
         @Override
@@ -193,8 +271,11 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 print("onCustomAction " + action + " unsupported");
                 return;
             }
-            obey("onCustomAction " + action + " username=" + (extras == null ? null : extras.getString("username")),
-                    state, position);
+            final StringBuilder line = new StringBuilder("onCustomAction " + action);
+            for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
+                line.append(' ').append(key).append('=').append(extras.get(key));
+            }
+            obey(line.toString(), state, position);
         }
     }
 }

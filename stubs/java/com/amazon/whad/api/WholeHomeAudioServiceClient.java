@@ -10,8 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -25,8 +27,8 @@ import java.util.WeakHashMap;
  * {@link #getClusterData(ClusterDataCallback)} answers once connected, also to a client made after
  * the caller restarted (an empty array before that). Device component state sent to the service is recorded per
  * cluster, interface and name, and printed as one line starting with
- * {@code [WholeHomeAudioServiceClient]}. Connection and cluster-data callbacks are delivered on the
- * main looper, as a bound service's would be.
+ * {@code [WholeHomeAudioServiceClient]}, which {@link #sentStates()} also keeps. Connection and
+ * cluster-data callbacks are delivered on the main looper, as a bound service's would be.
  */
 public class WholeHomeAudioServiceClient {
 
@@ -45,6 +47,9 @@ public class WholeHomeAudioServiceClient {
 
     /** The service's latest clusters, per device: the application context they were announced to. */
     private static final Map<Context, ClusterData[]> DEVICE_CLUSTERS = new WeakHashMap<>();
+
+    /** Every device component state line printed so far, without the prefix, oldest first. */
+    private static final List<String> SENT_STATES = new ArrayList<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -124,9 +129,27 @@ public class WholeHomeAudioServiceClient {
         synchronized (this) {
             previous = deviceComponentStates.put(clusterId + "/" + deviceInterface + "/" + stateName, payload);
         }
-        System.out.println(TAG + "addDeviceComponentState clusterId=" + clusterId
+        final String line = "addDeviceComponentState clusterId=" + clusterId
                 + " interface=" + deviceInterface + " name=" + stateName
-                + (previous == null ? " (new)" : " (replaced)") + " payload=" + payload);
+                + (previous == null ? " (new)" : " (replaced)") + " payload=" + payload;
+        System.out.println(TAG + line);
+        synchronized (SENT_STATES) {
+            SENT_STATES.add(line);
+        }
+    }
+
+    /** A copy of the device component state lines printed so far (without the prefix), oldest first. */
+    public static List<String> sentStates() {
+        synchronized (SENT_STATES) {
+            return new ArrayList<>(SENT_STATES);
+        }
+    }
+
+    /** Forgets the device component states sent so far. */
+    public static void clear() {
+        synchronized (SENT_STATES) {
+            SENT_STATES.clear();
+        }
     }
 
     /**
