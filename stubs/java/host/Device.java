@@ -74,8 +74,6 @@ public final class Device {
     private static final long QUIET_ROUND_MS = 20;
     /** The platform's runtime-persistence service, a system service of the device. */
     private static final String RUNTIME_PERSISTENT_SERVICE = "runtimepersistentservice";
-    /** The longest wall-clock interval the agent measures is 5 s: a wait moves the wall clock at most this far. */
-    private static final long WALL_CLOCK_WAIT_MS = 5100;
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<PlayerService>> players = new HashMap<>();
@@ -238,17 +236,11 @@ public final class Device {
     }
 
     /**
-     * Time passes: the device's clock moves on (what falls due runs) and so does the wall clock,
-     * which Robolectric does not stand in for (the agent reads it for its re-report and
-     * GetPlayerInfo intervals), by at most {@link #WALL_CLOCK_WAIT_MS}.
+     * Time passes: the device's clock moves on and what falls due runs. The agent's own wall-clock
+     * reads follow the same clock (robolectric.properties instruments its packages).
      */
     public void waitFor(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        try {
-            Thread.sleep(Math.min(millis, WALL_CLOCK_WAIT_MS));
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         settle();
     }
 
