@@ -48,7 +48,7 @@ public class ContextClient extends BaseClient {
                                  @Nonnull DeviceContextAddCallback callback) {
         if (!isRealServiceConnected()) {
             report("[ContextClient] " + ADD + " " + namespace + "." + name + " not connected");
-            callback.onFinished(new DeviceContextAddResult(false, true));
+            callback.onFinished(new DeviceContextAddResult(true));
             return;
         }
         report("[ContextClient] " + ADD + " " + namespace + "." + name + " " + payload);
@@ -56,7 +56,7 @@ public class ContextClient extends BaseClient {
             CALLS.add(new Call(ADD, namespace, name, payload, persist));
             CURRENT.put(key(namespace, name), payload);
         }
-        callback.onFinished(new DeviceContextAddResult(true, false));
+        callback.onFinished(new DeviceContextAddResult(false));
     }
 
     /**
@@ -67,7 +67,7 @@ public class ContextClient extends BaseClient {
                                     @Nonnull DeviceContextRemoveCallback callback) {
         if (!isRealServiceConnected()) {
             report("[ContextClient] " + REMOVE + " " + namespace + "." + name + " not connected");
-            callback.onFinished(new DeviceContextRemoveResult(false, true));
+            callback.onFinished(new DeviceContextRemoveResult(true));
             return;
         }
         report("[ContextClient] " + REMOVE + " " + namespace + "." + name);
@@ -75,7 +75,7 @@ public class ContextClient extends BaseClient {
             CALLS.add(new Call(REMOVE, namespace, name, null, false));
             CURRENT.remove(key(namespace, name));
         }
-        callback.onFinished(new DeviceContextRemoveResult(true, false));
+        callback.onFinished(new DeviceContextRemoveResult(false));
     }
 
     /**

@@ -1,26 +1,13 @@
 /* Stand-in for the voice service's client library: the outcome of adding device context. */
 package amazon.speech.simclient.context;
 
+import amazon.speech.simclient.common.ClientResult;
+
 /**
  * Outcome of {@link ContextClient#addDeviceContext}.
  */
-public class DeviceContextAddResult {
-    private final boolean success;
-    private final boolean retryable;
-
-    public DeviceContextAddResult(boolean success, boolean retryable) {
-        this.success = success;
-        this.retryable = retryable;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    /**
-     * @return whether trying again may succeed
-     */
-    public boolean isRetryable() {
-        return retryable;
+public class DeviceContextAddResult extends ClientResult {
+    public DeviceContextAddResult(boolean retryable) {
+        super(retryable);
     }
 }

@@ -37,7 +37,7 @@ public class EventClient extends BaseClient {
         if (!isRealServiceConnected()) {
             report("[EventClient] sendEvent " + metadata.getNamespace() + "." + metadata.getName()
                     + " not connected");
-            callback.onResult(new EventResult(false, true));
+            callback.onResult(new EventResult(true));
             return;
         }
         report("[EventClient] sendEvent " + metadata.getNamespace() + "." + metadata.getName() + " " + payload
@@ -45,7 +45,7 @@ public class EventClient extends BaseClient {
         synchronized (SENT_EVENTS) {
             SENT_EVENTS.add(new SentEvent(metadata, payload));
         }
-        callback.onResult(new EventResult(true, false));
+        callback.onResult(new EventResult(false));
     }
 
     /**

@@ -60,7 +60,7 @@ public class ExplicitFocusClient extends BaseClient {
     private void modify(String operation, String namespace, int channel, FocusModificationCallback callback) {
         if (!isRealServiceConnected()) {
             report("[ExplicitFocusClient] " + operation + " " + namespace + " channel=" + channel + " not connected");
-            callback.onFinished(new FocusModificationResult(false, true));
+            callback.onFinished(new FocusModificationResult(true));
             return;
         }
         report("[ExplicitFocusClient] " + operation + " " + namespace + " channel=" + channel);
@@ -72,7 +72,7 @@ public class ExplicitFocusClient extends BaseClient {
                 HOLDERS.remove(channel);
             }
         }
-        callback.onFinished(new FocusModificationResult(true, false));
+        callback.onFinished(new FocusModificationResult(false));
     }
 
     /**

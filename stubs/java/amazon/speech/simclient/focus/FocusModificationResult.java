@@ -1,26 +1,13 @@
 /* Stand-in for the voice service's client library: the outcome of a focus change. */
 package amazon.speech.simclient.focus;
 
+import amazon.speech.simclient.common.ClientResult;
+
 /**
  * Outcome of an {@link ExplicitFocusClient} call.
  */
-public class FocusModificationResult {
-    private final boolean success;
-    private final boolean retryable;
-
-    public FocusModificationResult(boolean success, boolean retryable) {
-        this.success = success;
-        this.retryable = retryable;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    /**
-     * @return whether trying again may succeed
-     */
-    public boolean isRetryable() {
-        return retryable;
+public class FocusModificationResult extends ClientResult {
+    public FocusModificationResult(boolean retryable) {
+        super(retryable);
     }
 }
