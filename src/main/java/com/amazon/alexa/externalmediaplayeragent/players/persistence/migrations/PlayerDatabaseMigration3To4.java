@@ -22,6 +22,8 @@ public class PlayerDatabaseMigration3To4 extends Migration {
 
     @Override
     public void migrate(@NonNull SupportSQLiteDatabase database) {
+        // Set before the renames open temporary storage: Room's tracker sets it again inside a transaction.
+        database.execSQL("PRAGMA temp_store = MEMORY");
         // Renamed first so the old rows stay readable while a new table takes the name. SQLite's
         // ALTER TABLE cannot add a primary key or a foreign key to an existing table.
         database.execSQL("ALTER TABLE players RENAME TO players_3");
