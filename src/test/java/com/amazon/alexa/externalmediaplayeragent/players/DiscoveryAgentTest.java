@@ -268,7 +268,7 @@ public class DiscoveryAgentTest {
     }
 
     /** The players whose media session the agent connected to. */
-    private static List<String> sessionsStarted() {
+    public static List<String> sessionsStarted() {
         final List<String> players = new ArrayList<>();
         for (String payload : payloads("PlayerEvent")) {
             if (payload.contains("\"PlaybackSessionStarted\"")) {

@@ -6,6 +6,8 @@ import amazon.speech.simclient.event.EventClient;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.amazon.alexa.externalmediaplayeragent.players.DiscoveryAgentTest;
+
 import host.Device;
 
 import org.junit.Test;
@@ -45,8 +47,7 @@ public class PlayerDatabaseMigration3To4Test {
 
         device.create();
 
-        assertEquals(1, EventClient.sentEvents().stream().filter(event -> "PlayerEvent".equals(event.getName())
-                && event.getPayload().contains("\"PlaybackSessionStarted\"") && event.getPayload().contains("\"P\"")).count());
+        assertEquals(List.of("P"), DiscoveryAgentTest.sessionsStarted());
         assertEquals(List.of("player_id=P, active=1"), device.sql("SELECT player_id, active FROM players"));
         assertEquals(List.of("local_player_id=com.example.other"), device.sql("SELECT local_player_id FROM unauthorized_players"));
         device.destroy();
