@@ -123,6 +123,8 @@ public abstract class ExternalMediaPlayerBaseAgentService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        // A pending delayed stop must not outlive this instance.
+        handler.get().removeCallbacks(delayStopSelfService);
         externalMediaPlayerAgent.get().teardown();
     }
 

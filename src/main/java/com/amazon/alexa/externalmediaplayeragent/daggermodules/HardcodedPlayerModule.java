@@ -42,15 +42,14 @@ public class HardcodedPlayerModule {
                         "rO0ABXNyAD9jb20uYW1hem9uLmRlZS5kZXZpY2UuY2FwYWJpbGl0eS5leHRlcm5hbG1lZGlhcGxheWVyLlNraWxsVG9rZW5rFlSyN+5p2gIAAkwABmNsaWVudHQAEkxqYXZhL2xhbmcvU3RyaW5nO0wABmV4dHJhc3QAD0xqYXZhL3V0aWwvTWFwO3hwdAAYRG9tYWluOkFwcGxpY2F0aW9uOlZpZGVvc3IAEWphdmEudXRpbC5IYXNoTWFwBQfawcMWYNEDAAJGAApsb2FkRmFjdG9ySQAJdGhyZXNob2xkeHA/QAAAAAAAAHcIAAAAEAAAAAB4",
                         "com.amazon.alexa.webmediaplayer.fireos/com.amazon.alexa.webmediaplayer.AlexaWebRuntimeCore",
                         validationMethodFactory.none()));
-        // Added after the fixed entries. ImmutableMap rejects duplicate keys, so a test player
-        // whose local player id equals one of the four package keys makes build() throw instead of
-        // replacing that entry.
+        // Added after the fixed entries. A test player whose local player id equals one of the four
+        // package keys replaces that entry.
         Optional<HardcodedPlayer> playerFromSharedPrefs = testPlayerFactory.createFromSharedPrefs();
         if (playerFromSharedPrefs.isPresent()) {
             builder.put(playerFromSharedPrefs.get().unauthorizedPlayer().localPlayerId(),
                     playerFromSharedPrefs.get());
         }
-        return builder.build();
+        return builder.buildKeepingLast();
     }
 
 }

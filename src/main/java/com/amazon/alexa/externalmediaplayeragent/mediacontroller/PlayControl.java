@@ -37,7 +37,8 @@ public class PlayControl extends TransportControl {
 
     @Override
     public boolean isSupported(@Nonnull MediaControllerCompat mediaController) {
-        // Only ACTION_PLAY is checked, even when execute() will call playFromMediaId.
-        return supportsAnyAction(mediaController, PlaybackStateCompat.ACTION_PLAY);
+        // The action checked is the one execute() will use: play, or play-from-media-id for an alias.
+        return supportsAnyAction(mediaController, aliasName == null || aliasName.isEmpty()
+                ? PlaybackStateCompat.ACTION_PLAY : PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID);
     }
 }

@@ -182,12 +182,12 @@ class PlayerMediaControllerCallback extends MediaControllerCompat.Callback {
         super.onExtrasChanged(extras);
 
         // The SPI version is replaced only when present and different. The cookie below is always
-        // overwritten, even with null.
-        final String spiVersion = extras.getString("com.amazon.alexa.externalmediaplayer.spiVersion");
+        // overwritten, even with null, as it is when the session clears its extras.
+        final String spiVersion = extras == null ? null : extras.getString("com.amazon.alexa.externalmediaplayer.spiVersion");
         if (spiVersion != null && !Objects.equals(spiVersion, player.spiVersion())) {
             player.spiVersion(spiVersion);
         }
-        final String playerCookie = extras
+        final String playerCookie = extras == null ? null : extras
                 .getString("com.amazon.alexa.externalmediaplayer.playerCookie");
 
         player.playerCookie(playerCookie);

@@ -204,7 +204,7 @@ public class PlayerStorage implements PlayerStateChangeListener {
                     database.dao().update(unauthorizedPlayer);
                     return;
                 }
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | CancellationException e) {
                 LOGGER.i("Interrupted while retrieving database future. Is the service stopping?");
             } catch (ExecutionException e) {
                 LOGGER.w("Database initialization failed, unable to persist change.");

@@ -14,9 +14,9 @@ import java.util.Objects;
  */
 public class DuplicateMessageBlockingLogFilter extends LogFilter {
 	/**
-	 * This is the baseline before any write: level DEBUG and everything else null.
+	 * This is the baseline before any write: everything null, so no level matches it.
 	 */
-	private LogLevel lastWrittenLevel = LogLevel.DEBUG;
+	private LogLevel lastWrittenLevel = null;
 	private Throwable lastWrittenThrowable = null;
 	private String lastWrittenFormat = null;
 	private Object[] lastWrittenArgs = null;

@@ -26,8 +26,8 @@ public class LastInPeriodLogFilter extends LogFilter {
         @Override
         public void run() {
             // Don't operate on mLastMessage because we want it to be atomic. Grab it atomically.
-            LogMessage message = mLastMessage.get();
-            // Compared by identity; NO_MESSAGE means nothing has been written since construction.
+            LogMessage message = mLastMessage.getAndSet(NO_MESSAGE);
+            // Compared by identity; NO_MESSAGE means nothing was logged since the last write.
             if (message != NO_MESSAGE) {
                 writeToNext(message.mLevel, message.mFormat, message.mThrowable, message.mArgs);
             }

@@ -15,7 +15,7 @@ public class ThrottledLogFilter extends ImmediateFilter {
      * Messages let through and not yet drained; a drain never takes it below zero.
      */
     private AtomicLong mCounter = new AtomicLong(0);
-    private long mThrottledCount = 0;
+    private final AtomicLong mThrottledCount = new AtomicLong(0);
     private long mNumThrottledDuringLastPeriod = 0;
     // How often the bucket is drained. Affects how fast messages are sent through
     private final long mDrainRateMs;
@@ -41,15 +41,14 @@ public class ThrottledLogFilter extends ImmediateFilter {
             } while (!mCounter.compareAndSet(current, after));
 
             if (mOnTickCallback != null) {
-                // The callback sees the counter after this drain, but the throttled count it
-                // receives is still the one from the period before the one just ended.
-                mOnTickCallback.onTick(new ThrottleInfo(mBucketSize, mCounter.get(), mNumThrottledDuringLastPeriod));
+                // The callback sees the counter after this drain and the throttled count of the
+                // period just ended.
+                mOnTickCallback.onTick(new ThrottleInfo(mBucketSize, mCounter.get(), mThrottledCount.get()));
             }
 
             // Rolls the period over: blocks counted in the period just ended become the reported
             // value.
-            mNumThrottledDuringLastPeriod = mThrottledCount;
-            mThrottledCount = 0;
+            mNumThrottledDuringLastPeriod = mThrottledCount.getAndSet(0);
         }
     };
 
@@ -100,14 +99,14 @@ public class ThrottledLogFilter extends ImmediateFilter {
     }
 
     /**
-     * Not thread-safe: the throttled count is updated without synchronization.
+     * The throttled count is atomic, so concurrent writers and the drain lose no counts.
      */
     @Override
     public boolean canWrite() {
         // The check and the increment are separate steps, so concurrent callers can push the
         // counter past the bucket size.
         if (overLimit()) {
-            ++mThrottledCount;
+            mThrottledCount.incrementAndGet();
             return false; // stops immediately here
         } else {
             mCounter.incrementAndGet();

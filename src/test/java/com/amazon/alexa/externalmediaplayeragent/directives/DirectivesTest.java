@@ -149,12 +149,13 @@ public class DirectivesTest {
                 "SeekController.SetSeekPosition", "PlaylistController.EnableShuffle")) {
             send("Alexa." + name, "'playerId': 'L'");
         }
+        send("Alexa.PlaybackController.Play", "'playerId': 'L', 'aliasName': 'mix'");
         send("ExternalMediaPlayer.Login", "'playerId': 'L', " + LOGIN);
         send(PLAY, "'playerId': 'L', 'playbackContextToken': 't', 'preload': false");
 
         assertEquals(List.of("onPlay", LOGGED_IN, "onPlayFromUri alexa:/t"), seen(LIMITED));
         assertEquals(List.of("OPERATION_UNSUPPORTED", "OPERATION_UNSUPPORTED", "OPERATION_UNSUPPORTED",
-                "OPERATION_UNSUPPORTED"), errors());
+                "OPERATION_UNSUPPORTED", "OPERATION_UNSUPPORTED"), errors());
     }
 
     @Test

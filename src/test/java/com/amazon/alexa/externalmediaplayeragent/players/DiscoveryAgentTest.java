@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amazon.alexa.externalmediaplayeragent.APIConstants;
 import com.example.player.PlayerService;
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Discovery, authorization, restore and connect, driven through the service by the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +200,16 @@ public class DiscoveryAgentTest {
         assertEquals(List.of("component_name=com.example.player/com.example.player.NewService"),
                 device.sql("SELECT component_name FROM unauthorized_players"));
         assertEquals(1, device.sql(PLAYERS).size());
+    }
+
+    @Test
+    public void aChangeStillQueuedWhenTheStorageClosesIsDropped() {
+        final PlayerStorage storage = new PlayerStorage(RuntimeEnvironment.getApplication(),
+                new Handler(Looper.getMainLooper()), null, null, null, Set.of());
+        storage.close();
+        storage.onPackageChanged(PLAYER);
+
+        ShadowLooper.idleMainLooper();
     }
 
     private void discoverBoth() {

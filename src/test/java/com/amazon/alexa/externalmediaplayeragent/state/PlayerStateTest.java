@@ -194,6 +194,21 @@ public class PlayerStateTest {
     }
 
     @Test
+    public void clearedSessionExtrasClearTheCookieAndTheStateGoesOn() {
+        authorize(PLAYER, "P");
+        connect(PLAYER);
+        final Bundle extras = new Bundle();
+        extras.putString(EMP + "playerCookie", "c-1");
+        device.player(PLAYER, player -> player.setSessionExtras(extras));
+        device.player(PLAYER, player -> player.setSessionExtras(null));
+        directive("PlaybackController", "Play", "");
+
+        assertTrue(json(ContextClient.deviceContext("ExternalMediaPlayer", "ExternalMediaPlayerState"))
+                .get("players").get(0).get("playerCookie").isNull());
+        assertTrue(playerEvents(null).contains("PlaybackStarted"));
+    }
+
+    @Test
     public void aNewPlaybackSessionClosesThePreviousSessionsEventPairs() {
         authorize(PLAYER, "P");
         connect(PLAYER);

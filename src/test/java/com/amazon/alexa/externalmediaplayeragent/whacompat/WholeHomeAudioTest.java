@@ -70,6 +70,18 @@ public class WholeHomeAudioTest {
     }
 
     @Test
+    public void aClusterAddedUnderAnotherClustersOldNameGetsTheStateUnderItsOwnId() {
+        clusters(KITCHEN);
+        WholeHomeAudioServiceClient.clear();
+        clusters(new ClusterData("c-2", "Kitchen", "GROUP", true, true), new ClusterData("c-1", "Den", "GROUP", true, true));
+
+        final List<String> states = WholeHomeAudioServiceClient.sentStates();
+        assertEquals(2, states.size());
+        assertTrue(states.get(0), states.get(0).startsWith("addDeviceComponentState clusterId=c-2 "));
+        assertTrue(states.get(1), states.get(1).startsWith("addDeviceComponentState clusterId=c-2 "));
+    }
+
+    @Test
     public void eventsAreClusterEventsWhileThePlayersClusterIsMastered() throws IOException {
         clusters(KITCHEN);
         play("Play");

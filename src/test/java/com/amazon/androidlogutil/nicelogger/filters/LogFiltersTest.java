@@ -67,6 +67,7 @@ public class LogFiltersTest {
         tick(lastInPeriod, "mWriteTask");
         log.i("d");
         tick(lastInPeriod, "mWriteTask");
+        tick(lastInPeriod, "mWriteTask");
 
         assertEquals(List.of("b c [logging last message every 3600000 ms]",
                 "d [logging last message every 3600000 ms]"), written());

@@ -119,10 +119,9 @@ public class WHADeviceContextReporter implements IDeviceContextReporter, Cluster
         for (Player player : playerRegistry.players()) {
             if (whaUtil.isWHACapable(player)) {
                 LOGGER.i("Detected WHA Capable Player: " + player.toString());
-                // The target id comes from the cluster manager's lookup by name.
-                ClusterData deviceData = clusterManager.nameToClusterData(clusterName);
-                reportWHADeviceContext(deviceData.clusterId, buildPlaybackState(player, clusterName));
-                reportWHADeviceContext(deviceData.clusterId, buildExternalMediaPlayerState(player));
+                // The target id is the one the cluster was added with.
+                reportWHADeviceContext(clusterId, buildPlaybackState(player, clusterName));
+                reportWHADeviceContext(clusterId, buildExternalMediaPlayerState(player));
             }
         }
     }
@@ -217,7 +216,7 @@ public class WHADeviceContextReporter implements IDeviceContextReporter, Cluster
     PlaybackState.Player buildPlayerPlaybackState(@Nonnull MediaControllerCompat mediaController, @Nonnull String playerId, @Nonnull String deviceName) {
         PlaybackStateCompat playbackState = mediaController.getPlaybackState();
 
-        Bundle extras = playbackState.getExtras();
+        Bundle extras = playbackState == null ? null : playbackState.getExtras();
         // TextUtils.equals is null-safe. If the extras have no "deviceName", the value is null and
         // differs from any non-null name, so the default state is reported.
         if (extras != null) {
