@@ -40,15 +40,16 @@ public class ThrottledLogFilter extends ImmediateFilter {
                 after = current < mDrainAmount ? 0 : current - mDrainAmount;
             } while (!mCounter.compareAndSet(current, after));
 
+            // Rolls the period over: blocks counted in the period just ended are taken once, for
+            // the callback and as the reported value.
+            final long throttled = mThrottledCount.getAndSet(0);
             if (mOnTickCallback != null) {
                 // The callback sees the counter after this drain and the throttled count of the
                 // period just ended.
-                mOnTickCallback.onTick(new ThrottleInfo(mBucketSize, mCounter.get(), mThrottledCount.get()));
+                mOnTickCallback.onTick(new ThrottleInfo(mBucketSize, mCounter.get(), throttled));
             }
 
-            // Rolls the period over: blocks counted in the period just ended become the reported
-            // value.
-            mNumThrottledDuringLastPeriod = mThrottledCount.getAndSet(0);
+            mNumThrottledDuringLastPeriod = throttled;
         }
     };
 
