@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 14: the start type follows playback, with persistence and foreground, driven through the service by the host. */
+/** The start type follows playback, with persistence and foreground, driven through the service by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalMediaPlayerAgentServiceStartTypeManagerTest {
     private static final String PLAYER = "com.example.player";

@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11–13: a player's state, events, focus and session events, driven through the service by the host. */
+/** A player's state, events, focus and session events, driven through the service by the host. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStateTest {
     private static final String PLAYER = "com.example.player";
