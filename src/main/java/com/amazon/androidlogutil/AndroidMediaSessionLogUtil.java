@@ -44,8 +44,8 @@ public class AndroidMediaSessionLogUtil {
 		// Any code not in the map still formats rather than throwing; for example, 42 gives
 		// "[42:INVALID STATE!]".
 		String stateString = "INVALID STATE!";
-		if (PLAYBACK_STATE_NAME_MAP.containsKey(Integer.valueOf(state))) {
-			stateString = PLAYBACK_STATE_NAME_MAP.get(Integer.valueOf(state));
+		if (PLAYBACK_STATE_NAME_MAP.containsKey(state)) {
+			stateString = PLAYBACK_STATE_NAME_MAP.get(state);
 		}
 		return String.format(PLAYBACK_STATE_FORMAT, state, stateString);
 	}

@@ -49,9 +49,7 @@ class PersistenceManager {
             // Loaded by name, so building does not need this class on the compile path.
             final Class<?> cls = Class.forName(RUNTIME_PERSISTENT_MANAGER);
 
-            this.methodPublishFeature = cls.getMethod(
-                    PUBLISH_FEATURE, new Class<?>[] { String.class, boolean.class }
-            );
+            this.methodPublishFeature = cls.getMethod(PUBLISH_FEATURE, String.class, boolean.class);
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "Failed to get RuntimePersistentManager" + e);
         }
