@@ -146,7 +146,7 @@ final class MediaSessionRecord implements InvocationHandler {
                 controllerCallbacks.add((ISessionControllerCallback) args[1]);
                 break;
             case "unregisterCallback":
-                controllerCallbacks.remove((ISessionControllerCallback) args[0]);
+                controllerCallbacks.remove(args[0]);
                 break;
             case "play":
                 sessionCallback.onPlay(packageName, pid, uid);

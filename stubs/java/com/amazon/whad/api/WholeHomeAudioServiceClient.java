@@ -79,7 +79,7 @@ public class WholeHomeAudioServiceClient {
             };
             IntentFilter filter = new IntentFilter(ACTION_CLUSTERS_CHANGED);
             // The broadcast comes from the service's own app, so the receiver must be exported.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.context.registerReceiver(clustersChangedReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 this.context.registerReceiver(clustersChangedReceiver, filter);

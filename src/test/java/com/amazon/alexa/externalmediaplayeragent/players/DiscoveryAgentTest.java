@@ -1,7 +1,6 @@
 package com.amazon.alexa.externalmediaplayeragent.players;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import amazon.speech.simclient.event.EventClient;

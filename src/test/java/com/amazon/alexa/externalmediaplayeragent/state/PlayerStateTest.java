@@ -91,7 +91,8 @@ public class PlayerStateTest {
     public void aPlayerInItsErrorStateSendsThePlayerErrorOfItsCode() {
         authorize(PLAYER, "P");
         directive("PlaybackController", "Play", "");
-        device.player(PLAYER, player -> player.changeState(PlaybackStateCompat.STATE_ERROR, 3));
+        device.player(PLAYER, player -> player.changeState(PlaybackStateCompat.STATE_ERROR,
+                PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED));
 
         final JsonNode error = json(payloads("PlayerError").get(0));
         assertEquals("UNPLAYABLE_BY_AUTHORIZATION 3 true P t", error.get("errorName").asText() + " "
@@ -102,7 +103,8 @@ public class PlayerStateTest {
     @Test
     public void anErrorStateSeenFirstSendsNoError() {
         authorize(PLAYER, "P");
-        device.player(PLAYER, player -> player.changeState(PlaybackStateCompat.STATE_ERROR, 3));
+        device.player(PLAYER, player -> player.changeState(PlaybackStateCompat.STATE_ERROR,
+                PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED));
         connect(PLAYER);
 
         assertEquals(List.of("PlaybackSessionStarted", "TrackChanged"), playerEvents(null));
