@@ -33,11 +33,8 @@ public class PlayerPlaybackState {
 
         private static final MediaMetadataCompat DEFAULT_METADATA = null;
         private static final PlaybackStateCompat DEFAULT_PLAYBACK_STATE =  null;
-        /**
-         * 0 matches PlaybackStateCompat REPEAT_MODE_NONE and SHUFFLE_MODE_NONE.
-         */
-        private static final int DEFAULT_REPEAT_MODE = 0;
-        private static final int DEFAULT_SHUFFLE_MODE = 0;
+        private static final int DEFAULT_REPEAT_MODE = PlaybackStateCompat.REPEAT_MODE_NONE;
+        private static final int DEFAULT_SHUFFLE_MODE = PlaybackStateCompat.SHUFFLE_MODE_NONE;
 
         private PlaybackStateCompat playbackState = DEFAULT_PLAYBACK_STATE;
         private MediaMetadataCompat metadata = DEFAULT_METADATA;

@@ -148,9 +148,8 @@ public class PlayerStateHandler implements PlayerStateChangeListener {
             @Nonnull final PlayerPlaybackState oldState) {
         final List<DefaultPlayerEvent> playerEvents = new ArrayList<>();
         String playbackSessionId = null;
-        // 0 is STATE_NONE. With no playback state, the metadata step sees a state that never
-        // allows GetPlayerInfo.
-        int currentPlaybackState = 0;
+        // With no playback state, the metadata step sees a state that never allows GetPlayerInfo.
+        int currentPlaybackState = PlaybackStateCompat.STATE_NONE;
 
         final PlaybackStateCompat playbackState = newState.playbackState();
         final MediaMetadataCompat metadata = newState.metadata();

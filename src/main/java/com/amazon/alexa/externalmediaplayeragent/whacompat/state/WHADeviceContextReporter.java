@@ -226,7 +226,8 @@ public class WHADeviceContextReporter implements IDeviceContextReporter, Cluster
                 // Playback belongs to another cluster: report a stopped default state with a fixed action set
                 playbackState = new PlaybackStateCompat.Builder(playbackState)
                     .setState(PlaybackStateCompat.STATE_NONE, 0L, 0.0f)
-                    .setActions(139268L)
+                    .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_FROM_URI
+                        | PlaybackStateCompat.ACTION_PREPARE_FROM_URI)
                     .build();
             }
         }

@@ -2,6 +2,8 @@ package com.amazon.alexa.externalmediaplayeragent.directives.handlers.playlistco
 
 import amazon.speech.simclient.directive.Directive;
 
+import android.support.v4.media.session.PlaybackStateCompat;
+
 import com.amazon.alexa.externalmediaplayeragent.directives.PlayerTargetedDirectiveHandler;
 import com.amazon.alexa.externalmediaplayeragent.directives.providers.playlistcontroller.DisableRepeatDirectiveProvider;
 import com.amazon.alexa.externalmediaplayeragent.mediacontroller.SetRepeatModeControl;
@@ -21,7 +23,7 @@ import javax.inject.Inject;
 public class DisableRepeatHandler extends PlayerTargetedDirectiveHandler<DisableRepeatDirectiveProvider> {
     // Repeat mode 0: no repeat
     private static final SetRepeatModeControl DISABLE_REPEAT_CONTROL =
-            new SetRepeatModeControl(0);
+            new SetRepeatModeControl(PlaybackStateCompat.REPEAT_MODE_NONE);
 
     @Inject
     public DisableRepeatHandler(PlayerRegistry playerRegistry,

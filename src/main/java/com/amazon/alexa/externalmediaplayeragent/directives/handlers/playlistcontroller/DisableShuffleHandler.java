@@ -2,6 +2,8 @@ package com.amazon.alexa.externalmediaplayeragent.directives.handlers.playlistco
 
 import amazon.speech.simclient.directive.Directive;
 
+import android.support.v4.media.session.PlaybackStateCompat;
+
 import com.amazon.alexa.externalmediaplayeragent.directives.PlayerTargetedDirectiveHandler;
 import com.amazon.alexa.externalmediaplayeragent.directives.providers.playlistcontroller.DisableShuffleDirectiveProvider;
 import com.amazon.alexa.externalmediaplayeragent.mediacontroller.SetShuffleModeControl;
@@ -22,7 +24,7 @@ import javax.inject.Inject;
 public class DisableShuffleHandler extends PlayerTargetedDirectiveHandler<DisableShuffleDirectiveProvider> {
     // Shuffle mode 0: no shuffle
     private static final SetShuffleModeControl DISABLE_SHUFFLE_CONTROL =
-            new SetShuffleModeControl(0);
+            new SetShuffleModeControl(PlaybackStateCompat.SHUFFLE_MODE_NONE);
 
     @Inject
     public DisableShuffleHandler(PlayerRegistry playerRegistry,

@@ -2,6 +2,8 @@ package com.amazon.alexa.externalmediaplayeragent.directives.handlers.playlistco
 
 import amazon.speech.simclient.directive.Directive;
 
+import android.support.v4.media.session.PlaybackStateCompat;
+
 import com.amazon.alexa.externalmediaplayeragent.directives.PlayerTargetedDirectiveHandler;
 import com.amazon.alexa.externalmediaplayeragent.directives.providers.playlistcontroller.EnableRepeatDirectiveProvider;
 import com.amazon.alexa.externalmediaplayeragent.mediacontroller.SetRepeatModeControl;
@@ -22,7 +24,7 @@ import javax.inject.Inject;
 public class EnableRepeatHandler extends PlayerTargetedDirectiveHandler<EnableRepeatDirectiveProvider> {
     // Repeat mode 2: repeat all
     private static final SetRepeatModeControl ENABLE_REPEAT_CONTROL =
-            new SetRepeatModeControl(2);
+            new SetRepeatModeControl(PlaybackStateCompat.REPEAT_MODE_ALL);
 
     @Inject
     public EnableRepeatHandler(PlayerRegistry playerRegistry,

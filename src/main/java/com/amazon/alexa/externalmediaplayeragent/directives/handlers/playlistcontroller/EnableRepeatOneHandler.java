@@ -2,6 +2,8 @@ package com.amazon.alexa.externalmediaplayeragent.directives.handlers.playlistco
 
 import amazon.speech.simclient.directive.Directive;
 
+import android.support.v4.media.session.PlaybackStateCompat;
+
 import com.amazon.alexa.externalmediaplayeragent.directives.PlayerTargetedDirectiveHandler;
 import com.amazon.alexa.externalmediaplayeragent.directives.providers.playlistcontroller.EnableRepeatOneDirectiveProvider;
 import com.amazon.alexa.externalmediaplayeragent.mediacontroller.SetRepeatModeControl;
@@ -22,7 +24,7 @@ import javax.inject.Inject;
 public class EnableRepeatOneHandler extends PlayerTargetedDirectiveHandler<EnableRepeatOneDirectiveProvider> {
     // Repeat mode 1: repeat the current item
     private static final SetRepeatModeControl ENABLE_REPEAT_ONE_CONTROL =
-            new SetRepeatModeControl(1);
+            new SetRepeatModeControl(PlaybackStateCompat.REPEAT_MODE_ONE);
 
     @Inject
     public EnableRepeatOneHandler(PlayerRegistry playerRegistry,

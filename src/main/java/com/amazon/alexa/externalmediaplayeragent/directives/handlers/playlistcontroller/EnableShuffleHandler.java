@@ -2,6 +2,8 @@ package com.amazon.alexa.externalmediaplayeragent.directives.handlers.playlistco
 
 import amazon.speech.simclient.directive.Directive;
 
+import android.support.v4.media.session.PlaybackStateCompat;
+
 import com.amazon.alexa.externalmediaplayeragent.directives.PlayerTargetedDirectiveHandler;
 import com.amazon.alexa.externalmediaplayeragent.directives.providers.playlistcontroller.EnableShuffleDirectiveProvider;
 import com.amazon.alexa.externalmediaplayeragent.mediacontroller.SetShuffleModeControl;
@@ -22,7 +24,7 @@ public class EnableShuffleHandler extends PlayerTargetedDirectiveHandler<EnableS
 
     // Shuffle mode 1 turns shuffling on
     private static final SetShuffleModeControl ENABLE_SHUFFLE_CONTROL =
-            new SetShuffleModeControl(1);
+            new SetShuffleModeControl(PlaybackStateCompat.SHUFFLE_MODE_ALL);
 
     /**
      * Constructor for the EnableShuffleHandler
