@@ -74,8 +74,8 @@ public class ExternalMediaPlayerAgentServiceStartTypeManager implements PlayerSt
 
     @Override
     public void onPlaybackStateChanged(@Nonnull final Player player,
-                                       @Nonnull final PlayerPlaybackState oldPlaybackState,
-                                       @Nonnull final PlayerPlaybackState newPlaybackState) {
+                                       @Nonnull final PlayerPlaybackState newPlaybackState,
+                                       @Nonnull final PlayerPlaybackState oldPlaybackState) {
         manageStartType();
     }
 

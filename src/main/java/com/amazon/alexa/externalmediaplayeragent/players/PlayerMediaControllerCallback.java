@@ -133,21 +133,21 @@ class PlayerMediaControllerCallback extends MediaControllerCompat.Callback {
     public void onSessionEvent(final String event, final Bundle bundle) {
         // Stays null when there is no bundle or the key is missing. It is passed on to the account
         // manager as is.
-        String localPlayerId = null;
+        String deviceName = null;
         if (bundle != null) {
-            localPlayerId = bundle.getString("deviceName");
+            deviceName = bundle.getString("deviceName");
         }
         // Any event other than these three is ignored.
         if ("com.amazon.alexa.externalmediaplayer.REQUEST_TOKEN".equals(event)) {
-            userAccountManager.requestToken(localPlayerId);
+            userAccountManager.requestToken(deviceName);
         } else if ("com.amazon.alexa.externalmediaplayer.LOGGED_IN".equals(event)) {
-            userAccountManager.loggedIn(localPlayerId);
+            userAccountManager.loggedIn(deviceName);
             // Rebuilds an equal copy of the current state. Listeners are re-notified after the
             // login state changes, even though playback did not change.
             updatePlayerPlaybackState(
                 new PlayerPlaybackState.Builder().playerPlaybackState(playerPlaybackState).build());
         } else if ("com.amazon.alexa.externalmediaplayer.LOGGED_OUT".equals(event)) {
-            userAccountManager.loggedOut(localPlayerId);
+            userAccountManager.loggedOut(deviceName);
             updatePlayerPlaybackState(
                 new PlayerPlaybackState.Builder().playerPlaybackState(playerPlaybackState).build());
         }

@@ -153,16 +153,16 @@ public class PlayerRegistry {
     @Nonnull
     Optional<Player> removePlayer(@Nonnull final String localPlayerId) {
         try {
-            final Optional<Player> removePlayer = playerByLocalPlayerId(localPlayerId);
-            if (!removePlayer.isPresent()) {
+            final Optional<Player> removedPlayer = playerByLocalPlayerId(localPlayerId);
+            if (!removedPlayer.isPresent()) {
                 return Optional.absent();
             }
 
             // Removes only if the stored record still equals a record wrapping the player just
             // looked up. If another thread replaced it in between, nothing is removed and absent
             // is returned.
-            if (packages.remove(localPlayerId, new PackageRecord(removePlayer.get()))) {
-                return removePlayer;
+            if (packages.remove(localPlayerId, new PackageRecord(removedPlayer.get()))) {
+                return removedPlayer;
             }
         } finally {
             // Runs on every path, including when no player was found.

@@ -109,8 +109,8 @@ public class PlayerStorage implements PlayerStateChangeListener {
 
     @Override
     public void onPlaybackStateChanged(@Nonnull Player player,
-            @Nonnull PlayerPlaybackState previousState,
-            @Nonnull PlayerPlaybackState newState) { /* intentionally ignored */ }
+            @Nonnull PlayerPlaybackState playerPlaybackState,
+            @Nonnull PlayerPlaybackState previousPlayerPlaybackState) { /* intentionally ignored */ }
 
     @VisibleForTesting
     class DeserializePackages implements Runnable {

@@ -36,33 +36,33 @@ public class UserAccountManager {
 
     /**
      * Sends a request to Alexa to vend a login token.
-     * @param loginToken The token
+     * @param deviceName The device name the player sent with the event
      */
-    public void requestToken(final String loginToken) {
-        // The token is passed through unchanged, and the player's state is not touched.
-        final Event event = playerEventFactory.createRequestTokenEvent(player, loginToken);
+    public void requestToken(final String deviceName) {
+        // The device name is passed through unchanged, and the player's state is not touched.
+        final Event event = playerEventFactory.createRequestTokenEvent(player, deviceName);
         eventsManager.sendEvent(event);
     }
 
     /**
      * Indicate to Alexa that the user has logged in
-     * @param loginToken The token
+     * @param deviceName The device name the player sent with the event
      */
-    public void loggedIn(final String loginToken) {
+    public void loggedIn(final String deviceName) {
         // The login flag changes before the event is sent, so it stays set even if sending fails.
         player.loggedIn(true);
-        final Event event = playerEventFactory.createLoginEvent(player, loginToken);
+        final Event event = playerEventFactory.createLoginEvent(player, deviceName);
         eventsManager.sendEvent(event);
     }
 
     /**
      * Indicate to Alexa that the user has logged out
      */
-    public void loggedOut(final String logoutToken) {
+    public void loggedOut(final String deviceName) {
         // Same order as loggedIn: the flag is cleared first, then the logout event is built and
         // sent.
         player.loggedIn(false);
-        final Event event = playerEventFactory.createLogoutEvent(player, logoutToken);
+        final Event event = playerEventFactory.createLogoutEvent(player, deviceName);
         eventsManager.sendEvent(event);
     }
 

@@ -104,13 +104,13 @@ public class ClusterManager implements WholeHomeAudioServiceClient.ServiceConnec
         // The intent must be non-null; check isClustersChangedIntent first. copyOf builds a
         // ClusterData[] from the Parcelable[] and throws ArrayStoreException if any element is not
         // a ClusterData.
-        Parcelable[] clusterDataArray = intent
+        Parcelable[] parcelables = intent
                 .getParcelableArrayExtra("com.amazon.whad.CLUSTER_DATA_EXTRA");
 
         // a missing extra is processed as an empty cluster list
-        ClusterData[] parcelables = clusterDataArray != null
-                ? Arrays.copyOf(clusterDataArray, clusterDataArray.length, ClusterData[].class) : null;
-        processClusterDataArray(parcelables);
+        ClusterData[] clusterDataArray = parcelables != null
+                ? Arrays.copyOf(parcelables, parcelables.length, ClusterData[].class) : null;
+        processClusterDataArray(clusterDataArray);
     }
 
     @Override
