@@ -74,6 +74,6 @@ class PlayerRegistryCursor extends AbstractCursor {
     @Override
     public boolean isNull(int column) {
         // Column 0 is never reported null. Every other column is.
-        return column == 0 ? false : true;
+        return column != 0;
     }
 }

@@ -132,13 +132,13 @@ public class PlayerStorage implements PlayerStateChangeListener {
 
             // With no migration path between schema versions, Room drops and recreates the tables,
             // and stored players are lost.
-            RoomDatabase.Builder builder = Room.databaseBuilder(context, PlayerDatabase.class, DATABASE_NAME)
+            RoomDatabase.Builder<PlayerDatabase> builder = Room.databaseBuilder(context, PlayerDatabase.class, DATABASE_NAME)
                     .fallbackToDestructiveMigration()
                     .addCallback(new EnforceForeignKeyConstraints());
             for (Migration migration : migrations) {
                 builder.addMigrations(migration);
             }
-            PlayerDatabase playerDatabase = (PlayerDatabase) builder.build();
+            PlayerDatabase playerDatabase = builder.build();
             // Published before any rows are read, so serialization posted from here on finds the
             // database.
             PlayerStorage.this.playerDatabase.set(playerDatabase);

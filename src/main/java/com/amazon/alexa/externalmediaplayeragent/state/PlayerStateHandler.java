@@ -204,11 +204,9 @@ public class PlayerStateHandler implements PlayerStateChangeListener {
             newSessionId = player.playbackSessionId();
         }
 
-        boolean isFirstPlaybackState = oldPlaybackState == null;
         // A first state (no previous one) counts as a new session. Every later dereference of
         // oldPlaybackState depends on this short-circuit.
-        boolean isNewPlaybackSession = isFirstPlaybackState;
-
+        boolean isNewPlaybackSession = oldPlaybackState == null;
 
         // A session id from extras that differs from the player's stored one closes the previous
         // session's open event pairs before the id is replaced.

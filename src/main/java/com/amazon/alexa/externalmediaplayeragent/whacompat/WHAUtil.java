@@ -47,8 +47,7 @@ public class WHAUtil {
             return false;
         }
         // The controller is held weakly and may already be cleared, giving null.
-        MediaControllerCompat mediaControllerCompat =
-                (MediaControllerCompat) player.weakMediaController().orNull();
+        MediaControllerCompat mediaControllerCompat = player.weakMediaController().orNull();
 
         return mediaControllerCompat != null &&
                 mediaControllerCompat.getExtras() != null &&
@@ -65,7 +64,7 @@ public class WHAUtil {
         if (player == null) {
             return null;
         }
-        return getClusterData((MediaControllerCompat) player.weakMediaController().orNull());
+        return getClusterData(player.weakMediaController().orNull());
     }
 
     /**

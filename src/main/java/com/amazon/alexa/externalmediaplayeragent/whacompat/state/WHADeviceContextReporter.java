@@ -247,7 +247,7 @@ public class WHADeviceContextReporter implements IDeviceContextReporter, Cluster
         }
 
         LOGGER.d("For cluster " + deviceName + " reporting PlayerPlaybackstate " + playerPlaybackState);
-        PlaybackState.Player playerState = new PlaybackState.Player(
+        return new PlaybackState.Player(
             playerId,
             playerPlaybackState,
             PlaybackState.Player.SupportedOperation.listFromPlaybackStateAndMediaController(
@@ -258,7 +258,6 @@ public class WHADeviceContextReporter implements IDeviceContextReporter, Cluster
             PlaybackState.Player.RepeatState.fromMediaController(mediaController),
             PlaybackState.Player.FavoriteState.fromMetadata(mediaMetadata)
         );
-        return playerState;
     }
 
     /**
@@ -270,11 +269,10 @@ public class WHADeviceContextReporter implements IDeviceContextReporter, Cluster
             localPlayer.playerId(), "", localPlayer.loggedIn(), "",
             false, true, true, localPlayer.spiVersion(), localPlayer.playerCookie(), localPlayer.skillToken(),
             localPlayer.playbackSessionId()));
-        ExternalMediaPlayerState externalMediaPlayerState = new ExternalMediaPlayerState(
+        return new ExternalMediaPlayerState(
                 agentMetadata.agentId(),
                 agentMetadata.spiVersion(),
                 localPlayer.playerId(),
                 remotePlayers);
-        return externalMediaPlayerState;
     }
 }
