@@ -93,10 +93,10 @@ public class PlayerEventHandler {
   }
 
   public void sendGetPlayerInfoEvent(@Nonnull final Player player,
-                                     @Nonnull final String eventDescription) {
-    final Event event = playerEventFactory.createGetPlayerInfoEvent(player, eventDescription);
+                                     @Nonnull final String audioItemId) {
+    final Event event = playerEventFactory.createGetPlayerInfoEvent(player, audioItemId);
     eventsManager.sendEvent(event);
-    // The metric detail here is the event's runtime class name, not eventDescription.
+    // The metric detail here is the event's runtime class name, not audioItemId.
     recordMetric(event.namespace(), event.name(), event.getClass().getSimpleName(), player.playerId());
   }
 

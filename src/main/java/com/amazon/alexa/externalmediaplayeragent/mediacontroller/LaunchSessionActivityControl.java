@@ -89,8 +89,8 @@ public class LaunchSessionActivityControl extends TransportControl {
             PendingIntent pendingIntent,
             Intent intent,
             int resultCode,
-            String s,
-            Bundle bundle) {
+            String resultData,
+            Bundle resultExtras) {
             LOGGER.i("PendingIntent.send() finished.");
             callback.onSuccess();
         }

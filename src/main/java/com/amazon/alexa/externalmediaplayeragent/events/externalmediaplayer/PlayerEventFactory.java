@@ -90,13 +90,13 @@ public class PlayerEventFactory {
     /**
      * Create an event to query player info.
      * @param player Player to query info of.
-     * @param clusterKey Cluster key associated with the player.
+     * @param audioItemId Id of the audio item the player is playing.
      * @return An event to query player info.
      */
-    public Event createGetPlayerInfoEvent(@Nonnull Player player, @Nonnull String clusterKey) {
-        // Carries only the cluster key and screen width. Wrapping still depends on the player's
-        // cluster data, not on clusterKey.
-        return wrapEventIfWHA(player, new GetPlayerInfoEvent(clusterKey, screenWidth));
+    public Event createGetPlayerInfoEvent(@Nonnull Player player, @Nonnull String audioItemId) {
+        // Carries only the audio item id and screen width. Wrapping depends on the player's
+        // cluster data.
+        return wrapEventIfWHA(player, new GetPlayerInfoEvent(audioItemId, screenWidth));
     }
 
     public Event createRequestTokenEvent(@Nonnull Player player, String clusterKey) {
