@@ -25,7 +25,7 @@ public class HardcodedPlayerModule {
         // Each value holds a display name, a serialized token and the media component as
         // "package/class". Both Prime Video packages share one token string, and the other two
         // entries share another. Every entry uses validationMethodFactory.none().
-        ImmutableMap.Builder builder = ImmutableMap.builder()
+        ImmutableMap.Builder<String, HardcodedPlayer> builder = ImmutableMap.<String, HardcodedPlayer>builder()
                 .put("com.amazon.avod", HardcodedPlayer.from("PrimeVideo",
                         "rO0ABXNyAD9jb20uYW1hem9uLmRlZS5kZXZpY2UuY2FwYWJpbGl0eS5leHRlcm5hbG1lZGlhcGxheWVyLlNraWxsVG9rZW5rFlSyN+5p2gIAAkwABmNsaWVudHQAEkxqYXZhL2xhbmcvU3RyaW5nO0wABmV4dHJhc3QAD0xqYXZhL3V0aWwvTWFwO3hwdAAYRG9tYWluOkFwcGxpY2F0aW9uOlZpZGVvc3IAEWphdmEudXRpbC5IYXNoTWFwBQfawcMWYNEDAAJGAApsb2FkRmFjdG9ySQAJdGhyZXNob2xkeHA/QAAAAAAADHcIAAAAEAAAAAF0AAdza2lsbElkdAA0YW16bjEuYXNrLnNraWxsLmJhY2ZhMWU3LWFjNDgtNDVlYy04NDZkLTVkM2RkMjAzN2UwOXg=",
                         "com.amazon.avod/.voicecontrols.service.PrimeVideoMediaService",

@@ -42,9 +42,9 @@ public class DeviceInfo {
 
     private static boolean isDebugDeviceBuild() {
         try {
-            Class buildClass = Class.forName("android.os.Build");
+            Class<?> buildClass = Class.forName("android.os.Build");
             Field field = buildClass.getField("IS_DEBUGGABLE");
-            return ((Boolean)field.get((Object)null)).booleanValue();
+            return (Boolean) field.get(null);
         } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException | ClassCastException e) {
             LOGGER.e("Build type cannot be determined", e);
             return false;

@@ -18,7 +18,7 @@ public class JacksonDirectiveFactory<T extends DirectiveProvider> implements Dir
 
     @Override
     public T from(Directive directive) throws CannotConvertDirective {
-        InjectableValues.Std inject = (new InjectableValues.Std()).addValue(Directive.class, directive);
+        InjectableValues.Std inject = new InjectableValues.Std().addValue(Directive.class, directive);
 
         try {
             return this.objectMapper.reader(inject).forType(this.klass).readValue(directive.getPayload());

@@ -38,7 +38,7 @@ public class PlaybackClock {
             // Example: position 10000 ms, last updated 2000 ms ago, speed 1.5, gives 10000 + 3000
             // = 13000 ms.
             long timeSinceUpdate = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
-            return playbackState.getPosition() + (long)((float)timeSinceUpdate * playbackState.getPlaybackSpeed());
+            return playbackState.getPosition() + (long)(timeSinceUpdate * playbackState.getPlaybackSpeed());
         }
     }
 }
